@@ -1,0 +1,5 @@
+package base;
+
+public interface CharPredicate {
+    boolean matches(char c);
+}

@@ -1,0 +1,5 @@
+package base;
+
+public interface Transform {
+    Object apply(Object obj);
+}

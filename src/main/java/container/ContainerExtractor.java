@@ -1,0 +1,6 @@
+package container;
+
+import extraction.MediaExtractor;
+
+public final class ContainerExtractor implements MediaExtractor {
+}

@@ -1,0 +1,5 @@
+package extraction;
+
+public interface ExtractorProvider {
+    MediaExtractor[] createExtractors();
+}

@@ -1,0 +1,4 @@
+package extraction;
+
+public interface MediaExtractor {
+}

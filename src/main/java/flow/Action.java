@@ -1,0 +1,5 @@
+package flow;
+
+public interface Action {
+    void invoke(Object obj);
+}
