@@ -10,7 +10,6 @@ import camera.SurfaceProvider;
 import camera.SurfaceRequest;
 
 import collect.Bag;
-import collect.BagElementSet;
 import collect.BagEntry;
 import collect.CountMap;
 import collect.ImmutableBag;
@@ -157,7 +156,6 @@ public final class TypedDispatcher implements Action, ExtractorProvider, Transfo
                 // Quotes the value when it is empty or holds a character the matcher rejects.
                 String value = (String) obj;
                 CharPredicate tokenMatcher = MimeTokens.TOKEN_MATCHER;
-                tokenMatcher.getClass();
                 // Scans from the last character back; length ends at -1 only when every character
                 // matches, otherwise at the index of the last rejected one.
                 int length = value.length();
@@ -193,15 +191,13 @@ public final class TypedDispatcher implements Action, ExtractorProvider, Transfo
                 Collection collection = (Collection) obj;
                 int defaultCapacity = ImmutableBag.DEFAULT_CAPACITY;
                 if (collection instanceof ImmutableBag) {
-                    ImmutableBag immutableBag = (ImmutableBag) collection;
-                    immutableBag.getClass();
-                    return immutableBag;
+                    return collection;
                 }
                 boolean isBag = collection instanceof Bag;
                 Bag bag = isBag ? (Bag) collection : null;
                 // A bag's distinct-element count sizes the map up front; other collections start
                 // at 11 and grow.
-                int size = isBag ? ((BagElementSet) ((RegularImmutableBag) bag).elementSet()).size() : 11;
+                int size = isBag ? ((RegularImmutableBag) bag).elementSet().size() : 11;
                 ImmutableBagBuilder builder = new ImmutableBagBuilder();
                 builder.built = false;
                 CountMap countMap = new CountMap();
@@ -290,7 +286,7 @@ public final class TypedDispatcher implements Action, ExtractorProvider, Transfo
                 }
                 Layout.Alignment alignment = (Layout.Alignment) bundle.getSerializable(SubtitleCue.KEY_TEXT_ALIGNMENT);
                 Layout.Alignment alignment2 = (Layout.Alignment) bundle.getSerializable(SubtitleCue.KEY_MULTI_ROW_ALIGNMENT);
-                Bitmap bitmap = (Bitmap) bundle.getParcelable(SubtitleCue.KEY_BITMAP_PARCELABLE);
+                Bitmap bitmap = bundle.getParcelable(SubtitleCue.KEY_BITMAP_PARCELABLE);
                 // A parcelable bitmap takes precedence over the byte form, and either one clears
                 // the text, so a cue never carries both.
                 if (bitmap == null) {
@@ -347,26 +343,23 @@ public final class TypedDispatcher implements Action, ExtractorProvider, Transfo
                         Spanned spanned = (Spanned) cueContent;
                         String startKey = SpanBundler.KEY_START;
                         ArrayList spanBundles = new ArrayList();
-                        for (LabelSpan labelSpan : (LabelSpan[]) spanned.getSpans(0, spanned.length(), LabelSpan.class)) {
-                            labelSpan.getClass();
+                        for (LabelSpan labelSpan : spanned.getSpans(0, spanned.length(), LabelSpan.class)) {
                             Bundle labelParams = new Bundle();
                             labelParams.putString(LabelSpan.KEY_TEXT, labelSpan.text);
                             labelParams.putInt(LabelSpan.KEY_POSITION, labelSpan.position);
                             spanBundles.add(SpanBundler.toBundle(spanned, labelSpan, 1, labelParams));
                         }
-                        for (MarkSpan markSpan : (MarkSpan[]) spanned.getSpans(0, spanned.length(), MarkSpan.class)) {
-                            markSpan.getClass();
+                        for (MarkSpan markSpan : spanned.getSpans(0, spanned.length(), MarkSpan.class)) {
                             Bundle markParams = new Bundle();
                             markParams.putInt(MarkSpan.KEY_SHAPE, markSpan.shape);
                             markParams.putInt(MarkSpan.KEY_FILL, markSpan.fill);
                             markParams.putInt(MarkSpan.KEY_POSITION, markSpan.position);
                             spanBundles.add(SpanBundler.toBundle(spanned, markSpan, 2, markParams));
                         }
-                        for (PlainSpan plainSpan : (PlainSpan[]) spanned.getSpans(0, spanned.length(), PlainSpan.class)) {
+                        for (PlainSpan plainSpan : spanned.getSpans(0, spanned.length(), PlainSpan.class)) {
                             spanBundles.add(SpanBundler.toBundle(spanned, plainSpan, 3, null));
                         }
-                        for (NameSpan nameSpan : (NameSpan[]) spanned.getSpans(0, spanned.length(), NameSpan.class)) {
-                            nameSpan.getClass();
+                        for (NameSpan nameSpan : spanned.getSpans(0, spanned.length(), NameSpan.class)) {
                             Bundle nameParams = new Bundle();
                             nameParams.putString(NameSpan.KEY_NAME, nameSpan.name);
                             spanBundles.add(SpanBundler.toBundle(spanned, nameSpan, 4, nameParams));
