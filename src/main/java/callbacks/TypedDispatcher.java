@@ -59,6 +59,7 @@ import text.SubtitleCue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.text.Layout;
@@ -189,15 +190,14 @@ public final class TypedDispatcher implements Action, ExtractorProvider, Transfo
             case 11:
                 // Copies the collection into an immutable counted bag unless it already is one.
                 Collection collection = (Collection) obj;
-                int defaultCapacity = ImmutableBag.DEFAULT_CAPACITY;
                 if (collection instanceof ImmutableBag) {
                     return collection;
                 }
                 boolean isBag = collection instanceof Bag;
                 Bag bag = isBag ? (Bag) collection : null;
                 // A bag's distinct-element count sizes the map up front; other collections start
-                // at 11 and grow.
-                int size = isBag ? ((RegularImmutableBag) bag).elementSet().size() : 11;
+                // at the default capacity and grow.
+                int size = isBag ? ((RegularImmutableBag) bag).elementSet().size() : ImmutableBag.DEFAULT_CAPACITY;
                 ImmutableBagBuilder builder = new ImmutableBagBuilder();
                 builder.built = false;
                 CountMap countMap = new CountMap();
@@ -307,12 +307,12 @@ public final class TypedDispatcher implements Action, ExtractorProvider, Transfo
                 boolean hasLine = bundle.containsKey(lineKey) && bundle.containsKey(lineTypeKey);
                 // Absent float fields use -Float.MAX_VALUE and absent int fields Integer.MIN_VALUE
                 // as their unset markers.
-                float line = hasLine ? bundle.getFloat(lineKey) : -3.4028235E38f;
+                float line = hasLine ? bundle.getFloat(lineKey) : -Float.MAX_VALUE;
                 int lineType = !hasLine ? Integer.MIN_VALUE : bundle.getInt(lineTypeKey);
                 String lineAnchorKey = SubtitleCue.KEY_LINE_ANCHOR;
                 int lineAnchor = !bundle.containsKey(lineAnchorKey) ? Integer.MIN_VALUE : bundle.getInt(lineAnchorKey);
                 String positionKey = SubtitleCue.KEY_POSITION;
-                float position = !bundle.containsKey(positionKey) ? -3.4028235E38f : bundle.getFloat(positionKey);
+                float position = !bundle.containsKey(positionKey) ? -Float.MAX_VALUE : bundle.getFloat(positionKey);
                 String positionAnchorKey = SubtitleCue.KEY_POSITION_ANCHOR;
                 int positionAnchor = !bundle.containsKey(positionAnchorKey) ? Integer.MIN_VALUE : bundle.getInt(positionAnchorKey);
                 String textSizeTypeKey = SubtitleCue.KEY_TEXT_SIZE_TYPE;
@@ -320,16 +320,16 @@ public final class TypedDispatcher implements Action, ExtractorProvider, Transfo
                 // Text size and its type are likewise read only when both keys are present.
                 boolean hasTextSize = bundle.containsKey(textSizeKey) && bundle.containsKey(textSizeTypeKey);
                 int textSizeType = !hasTextSize ? Integer.MIN_VALUE : bundle.getInt(textSizeTypeKey);
-                float textSize = !hasTextSize ? -3.4028235E38f : bundle.getFloat(textSizeKey);
+                float textSize = !hasTextSize ? -Float.MAX_VALUE : bundle.getFloat(textSizeKey);
                 String sizeKey = SubtitleCue.KEY_SIZE;
-                float cueSize = !bundle.containsKey(sizeKey) ? -3.4028235E38f : bundle.getFloat(sizeKey);
+                float cueSize = !bundle.containsKey(sizeKey) ? -Float.MAX_VALUE : bundle.getFloat(sizeKey);
                 String bitmapHeightKey = SubtitleCue.KEY_BITMAP_HEIGHT;
-                float bitmapHeight = bundle.containsKey(bitmapHeightKey) ? bundle.getFloat(bitmapHeightKey) : -3.4028235E38f;
+                float bitmapHeight = bundle.containsKey(bitmapHeightKey) ? bundle.getFloat(bitmapHeightKey) : -Float.MAX_VALUE;
                 String windowColorKey = SubtitleCue.KEY_WINDOW_COLOR;
                 // The window-color-set flag is true only when a color is also stored; with no
-                // color the flag is false and the color is -16777216.
+                // color the flag is false and the color is black.
                 boolean containsKey = bundle.containsKey(windowColorKey);
-                return new SubtitleCue(cueText, alignment, alignment2, bitmap, line, lineType, lineAnchor, position, positionAnchor, textSizeType, textSize, cueSize, bitmapHeight, containsKey && bundle.getBoolean(SubtitleCue.KEY_WINDOW_COLOR_SET, false), containsKey ? bundle.getInt(windowColorKey) : -16777216, bundle.containsKey(SubtitleCue.KEY_VERTICAL_TYPE) ? bundle.getInt(SubtitleCue.KEY_VERTICAL_TYPE) : Integer.MIN_VALUE, bundle.containsKey(SubtitleCue.KEY_SHEAR_DEGREES) ? bundle.getFloat(SubtitleCue.KEY_SHEAR_DEGREES) : 0.0f, bundle.containsKey(SubtitleCue.KEY_Z_INDEX) ? bundle.getInt(SubtitleCue.KEY_Z_INDEX) : 0);
+                return new SubtitleCue(cueText, alignment, alignment2, bitmap, line, lineType, lineAnchor, position, positionAnchor, textSizeType, textSize, cueSize, bitmapHeight, containsKey && bundle.getBoolean(SubtitleCue.KEY_WINDOW_COLOR_SET, false), containsKey ? bundle.getInt(windowColorKey) : Color.BLACK, bundle.containsKey(SubtitleCue.KEY_VERTICAL_TYPE) ? bundle.getInt(SubtitleCue.KEY_VERTICAL_TYPE) : Integer.MIN_VALUE, bundle.containsKey(SubtitleCue.KEY_SHEAR_DEGREES) ? bundle.getFloat(SubtitleCue.KEY_SHEAR_DEGREES) : 0.0f, bundle.containsKey(SubtitleCue.KEY_Z_INDEX) ? bundle.getInt(SubtitleCue.KEY_Z_INDEX) : 0);
             case 13:
                 // Kind 13 is the inverse of kind 12 and must write the same keys and span type
                 // codes.
@@ -341,7 +341,6 @@ public final class TypedDispatcher implements Action, ExtractorProvider, Transfo
                     cueBundle.putCharSequence(SubtitleCue.KEY_TEXT, cueContent);
                     if (cueContent instanceof Spanned) {
                         Spanned spanned = (Spanned) cueContent;
-                        String startKey = SpanBundler.KEY_START;
                         ArrayList spanBundles = new ArrayList();
                         for (LabelSpan labelSpan : spanned.getSpans(0, spanned.length(), LabelSpan.class)) {
                             Bundle labelParams = new Bundle();
