@@ -176,13 +176,13 @@ public final class TypedDispatcher implements Action, ExtractorProvider, Transfo
                     StringBuilder sb = new StringBuilder(value.length() + 16);
                     sb.append('\"');
                     for (int i = 0; i < value.length(); i++) {
-                        char charAt = value.charAt(i);
+                        char c = value.charAt(i);
                         // Only CR, backslash and double quote get a backslash; for example a"b
                         // becomes "a\"b".
-                        if (charAt == '\r' || charAt == '\\' || charAt == '\"') {
+                        if (c == '\r' || c == '\\' || c == '\"') {
                             sb.append('\\');
                         }
-                        sb.append(charAt);
+                        sb.append(c);
                     }
                     value = sb.append('\"').toString();
                 }
@@ -209,8 +209,7 @@ public final class TypedDispatcher implements Action, ExtractorProvider, Transfo
                         builder.add(it.next());
                     }
                 } else {
-                    Bag sourceBag = (Bag) collection;
-                    CountMap contents = sourceBag instanceof RegularImmutableBag ? ((RegularImmutableBag) sourceBag).contents : null;
+                    CountMap contents = bag instanceof RegularImmutableBag ? ((RegularImmutableBag) bag).contents : null;
                     if (contents != null) {
                         countMap.ensureCapacity(Math.max(countMap.size, contents.size));
                         // Visits indexes 0 to size-1, then stops by setting index to -1; a size of
@@ -227,7 +226,7 @@ public final class TypedDispatcher implements Action, ExtractorProvider, Transfo
                             }
                         }
                     } else {
-                        ImmutableBag immutableSource = (ImmutableBag) sourceBag;
+                        ImmutableBag immutableSource = (ImmutableBag) bag;
                         Set set = immutableSource.entrySet();
                         CountMap builderCounts = builder.counts;
                         builderCounts.ensureCapacity(Math.max(builderCounts.size, set.size()));
@@ -285,7 +284,7 @@ public final class TypedDispatcher implements Action, ExtractorProvider, Transfo
                     }
                 }
                 Layout.Alignment alignment = (Layout.Alignment) bundle.getSerializable(SubtitleCue.KEY_TEXT_ALIGNMENT);
-                Layout.Alignment alignment2 = (Layout.Alignment) bundle.getSerializable(SubtitleCue.KEY_MULTI_ROW_ALIGNMENT);
+                Layout.Alignment multiRowAlignment = (Layout.Alignment) bundle.getSerializable(SubtitleCue.KEY_MULTI_ROW_ALIGNMENT);
                 Bitmap bitmap = bundle.getParcelable(SubtitleCue.KEY_BITMAP_PARCELABLE);
                 // A parcelable bitmap takes precedence over the byte form, and either one clears
                 // the text, so a cue never carries both.
@@ -328,8 +327,8 @@ public final class TypedDispatcher implements Action, ExtractorProvider, Transfo
                 String windowColorKey = SubtitleCue.KEY_WINDOW_COLOR;
                 // The window-color-set flag is true only when a color is also stored; with no
                 // color the flag is false and the color is black.
-                boolean containsKey = bundle.containsKey(windowColorKey);
-                return new SubtitleCue(cueText, alignment, alignment2, bitmap, line, lineType, lineAnchor, position, positionAnchor, textSizeType, textSize, cueSize, bitmapHeight, containsKey && bundle.getBoolean(SubtitleCue.KEY_WINDOW_COLOR_SET, false), containsKey ? bundle.getInt(windowColorKey) : Color.BLACK, bundle.containsKey(SubtitleCue.KEY_VERTICAL_TYPE) ? bundle.getInt(SubtitleCue.KEY_VERTICAL_TYPE) : Integer.MIN_VALUE, bundle.containsKey(SubtitleCue.KEY_SHEAR_DEGREES) ? bundle.getFloat(SubtitleCue.KEY_SHEAR_DEGREES) : 0.0f, bundle.containsKey(SubtitleCue.KEY_Z_INDEX) ? bundle.getInt(SubtitleCue.KEY_Z_INDEX) : 0);
+                boolean hasWindowColor = bundle.containsKey(windowColorKey);
+                return new SubtitleCue(cueText, alignment, multiRowAlignment, bitmap, line, lineType, lineAnchor, position, positionAnchor, textSizeType, textSize, cueSize, bitmapHeight, hasWindowColor && bundle.getBoolean(SubtitleCue.KEY_WINDOW_COLOR_SET, false), hasWindowColor ? bundle.getInt(windowColorKey) : Color.BLACK, bundle.containsKey(SubtitleCue.KEY_VERTICAL_TYPE) ? bundle.getInt(SubtitleCue.KEY_VERTICAL_TYPE) : Integer.MIN_VALUE, bundle.containsKey(SubtitleCue.KEY_SHEAR_DEGREES) ? bundle.getFloat(SubtitleCue.KEY_SHEAR_DEGREES) : 0.0f, bundle.containsKey(SubtitleCue.KEY_Z_INDEX) ? bundle.getInt(SubtitleCue.KEY_Z_INDEX) : 0);
             case 13:
                 // Kind 13 is the inverse of kind 12 and must write the same keys and span type
                 // codes.
